@@ -1,0 +1,81 @@
+package com.telbetra.android.apps.sanriodecoland.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.telbetra.android.apps.sanriodecoland.R;
+import com.telbetra.android.apps.sanriodecoland.Utilities;
+import com.telbetra.android.apps.sanriodecoland.contentpack.ContentPackInfo;
+import com.telbetra.android.apps.sanriodecoland.contentpack.DecoPackDownloadActivity;
+import com.telbetra.android.apps.sanriodecoland.menucontent.MenuContentAdapter;
+import com.telbetra.android.apps.sanriodecoland.menucontent.MenuContentLoader;
+import com.telbetra.android.util.EndlessScrollListener;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of deco packs (ptid 1), fetched 12 at a time as the user scrolls; a tap opens the deco
+ * download screen.
+ */
+public class MenuDecoFragment extends Fragment {
+	
+	private GridView gridView;
+	private ArrayList<ContentPackInfo> contentPackList; //contentList
+	private MenuContentAdapter adapter;
+	private EndlessScrollListener scrollListener;
+	private View rootView;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_menu_deco, container, false);
+		gridView = (GridView)rootView.findViewById(R.id.myGrid); //setup grid view
+		contentPackList = new ArrayList<ContentPackInfo>();
+		adapter = new MenuContentAdapter(getActivity(),R.layout.layout_grid_menu_content,contentPackList);
+		gridView.setAdapter(adapter); //setup grid view dengan adapter nya
+		
+		//Listener
+		scrollListener = new EndlessScrollListener(gridView, new EndlessScrollListener.RefreshList() {
+			@Override
+			public void onRefresh(int pageNumber) {
+				StringBuilder param = new StringBuilder();
+				param.append("&appId=").append(1);
+				param.append("&iconSizeId=").append(Utilities.getIconSize(getActivity()));
+				param.append("&wppSizeId=").append(Utilities.getWallpaperSize(getActivity()));
+				param.append("&pageIndex=").append(pageNumber);
+				// The page size is 12 and pageIndex comes from the scroll listener.
+				param.append("&limit=").append(12);
+				String urlDecoPack = "http://content.example/SanrioDecoServer/RequestListPackage?ptid=1"+param.toString();
+				MenuContentLoader contentLoader = new MenuContentLoader();
+				contentLoader.activity = getActivity();
+				contentLoader.rootView = rootView;
+				contentLoader.contentAdapter = adapter;
+				contentLoader.contentList = contentPackList;
+				contentLoader.scrollListener = scrollListener;
+				contentLoader.page = pageNumber;
+				contentLoader.execute(urlDecoPack);
+			}
+		});
+		
+		gridView.setOnScrollListener(scrollListener);
+		
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				// The item is read from the grid's adapter, so position indexes contentPackList.
+				ContentPackInfo info = (ContentPackInfo) parent.getAdapter().getItem(position);
+				Intent intent = new Intent(getActivity(), DecoPackDownloadActivity.class);
+				intent.putExtra("CONTENT_PACK_INFO", info);
+				getActivity().startActivity(intent);
+			}
+		});
+		
+		return rootView;
+	}
+	
+}
