@@ -13,6 +13,8 @@ import com.telbetra.android.apps.sanriodecoland.R;
 import com.telbetra.android.apps.sanriodecoland.Utilities;
 import com.telbetra.android.apps.sanriodecoland.contentpack.ContentPackInfo;
 import com.telbetra.android.apps.sanriodecoland.contentpack.DecoPackDownloadActivity;
+import com.telbetra.android.apps.sanriodecoland.contentpack.IconPackDownloadActivity;
+import com.telbetra.android.apps.sanriodecoland.contentpack.WallpaperPackDownloadActivity;
 import com.telbetra.android.apps.sanriodecoland.menucontent.MenuContentAdapter;
 import com.telbetra.android.apps.sanriodecoland.menucontent.MenuContentLoader;
 import com.telbetra.android.util.EndlessScrollListener;
@@ -20,8 +22,8 @@ import com.telbetra.android.util.EndlessScrollListener;
 import java.util.ArrayList;
 
 /**
- * Grid of deco packs (ptid 1), fetched 12 at a time as the user scrolls; a tap opens the deco
- * download screen.
+ * Grid of the packs of one type (ptid 1 deco by default), fetched 12 at a time as the user scrolls;
+ * a tap opens that type's download screen.
  */
 public class MenuDecoFragment extends Fragment {
 	
@@ -30,6 +32,14 @@ public class MenuDecoFragment extends Fragment {
 	private MenuContentAdapter adapter;
 	private EndlessScrollListener scrollListener;
 	private View rootView;
+	private int type = 1;
+	
+	/**
+	 * Must be called before the view is created: 1 deco, 2 wallpaper, 3 icon.
+	 */
+	public void initialize(int type) {
+		this.type = type;
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +60,7 @@ public class MenuDecoFragment extends Fragment {
 				param.append("&pageIndex=").append(pageNumber);
 				// The page size is 12 and pageIndex comes from the scroll listener.
 				param.append("&limit=").append(12);
-				String urlDecoPack = "http://content.example/SanrioDecoServer/RequestListPackage?ptid=1"+param.toString();
+				String urlDecoPack = "http://content.example/SanrioDecoServer/RequestListPackage?ptid="+type+param.toString();
 				MenuContentLoader contentLoader = new MenuContentLoader();
 				contentLoader.activity = getActivity();
 				contentLoader.rootView = rootView;
@@ -70,6 +80,11 @@ public class MenuDecoFragment extends Fragment {
 				// The item is read from the grid's adapter, so position indexes contentPackList.
 				ContentPackInfo info = (ContentPackInfo) parent.getAdapter().getItem(position);
 				Intent intent = new Intent(getActivity(), DecoPackDownloadActivity.class);
+				if (type == 2) {
+					intent = new Intent(getActivity(), WallpaperPackDownloadActivity.class);
+				} else if (type == 3) {
+					intent = new Intent(getActivity(), IconPackDownloadActivity.class);
+				}
 				intent.putExtra("CONTENT_PACK_INFO", info);
 				getActivity().startActivity(intent);
 			}

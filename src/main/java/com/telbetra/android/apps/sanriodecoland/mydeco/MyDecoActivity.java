@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -43,7 +44,7 @@ public class MyDecoActivity extends FragmentActivity implements
     final int[] navMenuImageActive = {R.drawable.mic_home, R.drawable.mic_mydeco,
             R.drawable.mic_like, R.drawable.mic_setting};
     private CustomViewPager viewPager;
-    private MyDecoTabsPagerAdapter mAdapter;
+    private FragmentPagerAdapter mAdapter;
 
     private TypedArray tabNormal;
     private TypedArray tabDown;
@@ -73,8 +74,7 @@ public class MyDecoActivity extends FragmentActivity implements
         // The pager has three pages, so a limit of 3 keeps every page attached. Switching tabs
         // then does not recreate a fragment or restart its loading.
         viewPager.setOffscreenPageLimit(3);
-        mAdapter = new MyDecoTabsPagerAdapter(
-                getSupportFragmentManager());
+        mAdapter = createPagerAdapter();
 
         viewPager.setAdapter(mAdapter);
         viewPager.setOnPageChangeListener(this);
@@ -111,8 +111,22 @@ public class MyDecoActivity extends FragmentActivity implements
     }
 
     /**
-     * Builds one drawer row per entry in navMenuTexts. The My Deco row is drawn as selected from
-     * the start because this activity is the My Deco screen.
+     * The pages of this screen; FavoriteActivity shows the liked packs instead.
+     */
+    protected FragmentPagerAdapter createPagerAdapter() {
+        return new MyDecoTabsPagerAdapter(getSupportFragmentManager());
+    }
+
+    /**
+     * The drawer row of this screen; FavoriteActivity is the Likes screen.
+     */
+    protected int getNavMenuCurrent() {
+        return NAV_MENU_MYDECO;
+    }
+
+    /**
+     * Builds one drawer row per entry in navMenuTexts. The current screen's row is drawn as
+     * selected from the start.
      */
     private void setupMenuDrawer() {
         ArrayList<MenuDrawerInfo> items = new ArrayList<MenuDrawerInfo>();
@@ -123,8 +137,7 @@ public class MyDecoActivity extends FragmentActivity implements
                     R.drawable.nav_menu_text_selector);
             int bgColorRes = 0;
 
-            // Index 1 is NAV_MENU_MYDECO.
-            if (i == 1) { // Set background default deco is select
+            if (i == getNavMenuCurrent()) { // Set background default deco is select
                 imageRes = navMenuImageActive[i];
                 textColorRes = getResources().getColorStateList(
                         R.color.font_white);
@@ -178,6 +191,11 @@ public class MyDecoActivity extends FragmentActivity implements
                 // Close DrawerMenu
                 drawer.closeDrawer(navList);
 
+                // This is already the current screen, so nothing is started.
+                if (position == getNavMenuCurrent()) {
+                    return;
+                }
+
                 // Navigate to the selected item
                 switch (position) {
 
@@ -189,8 +207,10 @@ public class MyDecoActivity extends FragmentActivity implements
                         finish();
                         break;
 
-                    // This is already the current screen, so nothing is started.
                     case NAV_MENU_MYDECO:
+                        Intent intent3 = new Intent(MyDecoActivity.this, MyDecoActivity.class);
+                        startActivity(intent3);
+                        finish();
                         break;
 
                     case NAV_MENU_LIKE:
