@@ -131,10 +131,10 @@ public class DecoServer {
             xml.append("<item><pack_id>").append(id).append("</pack_id><name>").append(escape(p[3]))
                     .append("</name><free>").append(p[4]).append("</free><pack_type_id>").append(p[1])
                     .append("</pack_type_id><charecter_id>").append(p[2]).append("</charecter_id>\n");
-            xml.append("<pv_pack><pack>").append(base).append("/img/240x360/pack-").append(id).append("-1.png</pack><pack>")
-                    .append(base).append("/img/240x360/pack-").append(id).append("-2.png</pack></pv_pack>\n");
+            xml.append("<pv_pack><pack>").append(base).append("/img/150x200/pack-").append(id).append("-1.png</pack><pack>")
+                    .append(base).append("/img/150x200/pack-").append(id).append("-2.png</pack></pv_pack>\n");
             if (p[1].equals("1")) {
-                xml.append("<pv_deco><deco>").append(base).append("/img/240x360/deco-").append(id).append(".png</deco></pv_deco>\n");
+                xml.append("<pv_deco><deco>").append(base).append("/img/150x200/deco-").append(id).append(".png</deco></pv_deco>\n");
             }
             if (!p[5].isEmpty()) {
                 xml.append("<icon_pack>");
@@ -150,7 +150,7 @@ public class DecoServer {
             }
             if (!p[1].equals("3")) {
                 String file = "wallpaper-" + id + ".png";
-                xml.append("<wallpaper_pack><wallpaper><image>").append(base).append("/img/240x400/").append(file)
+                xml.append("<wallpaper_pack><wallpaper><image>").append(base).append("/img/150x250/").append(file)
                         .append("</image><url>").append(base).append("/enc/").append(wallpaperSize).append('/').append(file)
                         .append("</url></wallpaper></wallpaper_pack>\n");
             }

@@ -1,0 +1,49 @@
+package com.telbetra.android.apps.sanriodecoland;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.telbetra.android.apps.sanriodecoland.contentpack.ContentPackInfo;
+import com.telbetra.android.apps.sanriodecoland.menucontent.MenuContentLoader;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * AsyncTasks and image loads run on real threads against the server stand-in, and their results
+ * come back through the main looper, which these helpers run.
+ */
+public class TestSupport {
+
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in time");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** One pack from the stand-in, parsed by the app's loader as the lists get it. */
+	public static ContentPackInfo pack(String type, String id) throws Exception {
+		MenuContentLoader loader = new MenuContentLoader() {
+			@Override
+			protected void onPreExecute() {
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+			}
+		};
+		loader.execute("http://api.example/SanrioDecoServer/RequestListPackageById?ptid=" + type + "&pid=" + id
+				+ "&appId=1&iconSizeId=2&wppSizeId=1&pageIndex=1&limit=12").get(15, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		return loader.contentList.get(0);
+	}
+}
