@@ -2,6 +2,7 @@ package com.telbetra.android.apps.sanriodecoland;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -43,7 +44,7 @@ public class StartApp {
 	}
 
 	private static void print(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0) {
+		if (!view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
