@@ -3,6 +3,9 @@ package com.telbetra.android.apps.sanriodecoland;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.telbetra.android.apps.sanriodecoland.contentpack.ContentPackInfo;
 import com.telbetra.android.apps.sanriodecoland.menucontent.MenuContentLoader;
@@ -28,6 +31,18 @@ public class TestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** A finger drawn from right to left across the view. */
+	public static void swipeLeft(View view) {
+		long t = SystemClock.uptimeMillis();
+		int y = view.getHeight() / 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+		for (int x = 260; x >= 20; x -= 40) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - x, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 20, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** One pack from the stand-in, parsed by the app's loader as the lists get it. */

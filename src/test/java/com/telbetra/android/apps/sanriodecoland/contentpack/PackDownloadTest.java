@@ -23,13 +23,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.telbetra.android.apps.sanriodecoland.R;
 import com.telbetra.android.apps.sanriodecoland.SetDecoPackWallpaperActivity;
+import com.telbetra.android.apps.sanriodecoland.TestSupport;
 import com.telbetra.android.apps.sanriodecoland.favorite.FavoriteActivity;
 import com.telbetra.android.apps.sanriodecoland.mydeco.MyDecoActivity;
 
@@ -202,6 +205,13 @@ public class PackDownloadTest {
 		assertPages(myDeco, 0, 1, 1);
 		assertEquals("305", packId(myDeco, MyDecoActivity.PAGE_ICON));
 		assertEquals("204", packId(myDeco, MyDecoActivity.PAGE_WALLPAPER));
+		ViewPager pager = (ViewPager) myDeco.findViewById(R.id.viewPager);
+		TestSupport.swipeLeft(pager);
+		assertEquals(MyDecoActivity.PAGE_ICON, pager.getCurrentItem());
+		assertEquals(R.drawable.tab_icon_down, shadowOf(((ImageButton) myDeco.findViewById(R.id.tab1)).getDrawable()).getCreatedFromResId());
+		myDeco.findViewById(R.id.tab2).performClick();
+		assertEquals(MyDecoActivity.PAGE_WALLPAPER, pager.getCurrentItem());
+		assertEquals(R.drawable.tab_icon, shadowOf(((ImageButton) myDeco.findViewById(R.id.tab1)).getDrawable()).getCreatedFromResId());
 		FavoriteActivity likes = Robolectric.setupActivity(FavoriteActivity.class);
 		assertPages(likes, 0, 0, 1);
 		assertEquals("204", packId(likes, MyDecoActivity.PAGE_WALLPAPER));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -56,21 +54,14 @@ public class HomeActivityTest {
 	@Test
 	public void tabsSwitchPagesAndImagesButSwipesDoNot() {
 		assertEquals(R.drawable.tab_home_down, tabImage(0));
+		TestSupport.swipeLeft(viewPager);
+		assertEquals(HomeActivity.PAGE_HOME, viewPager.getCurrentItem());
+
 		activity.findViewById(R.id.tab3).performClick();
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals(HomeActivity.PAGE_WALLPAPER, viewPager.getCurrentItem());
 		assertEquals(R.drawable.tab_home, tabImage(0));
 		assertEquals(R.drawable.tab_wallpaper_down, tabImage(3));
-
-		long t = SystemClock.uptimeMillis();
-		int y = viewPager.getHeight() / 2;
-		viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
-		for (int x = 40; x <= 300; x += 40) {
-			viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 300, y, 0));
-		shadowOf(activity.getMainLooper()).idle();
-		assertEquals(HomeActivity.PAGE_WALLPAPER, viewPager.getCurrentItem());
 	}
 
 	@Test
