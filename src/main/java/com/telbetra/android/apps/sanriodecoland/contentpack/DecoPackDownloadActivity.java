@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.telbetra.android.apps.sanriodecoland.AppDecoLandInfo;
 import com.telbetra.android.apps.sanriodecoland.R;
@@ -81,7 +80,6 @@ public class DecoPackDownloadActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				new DatabaseHelper(DecoPackDownloadActivity.this).addFavorite(contentPackInfo.getPackId());
-				Toast.makeText(DecoPackDownloadActivity.this, "Liked", Toast.LENGTH_SHORT).show();
 			}
 		});
 
