@@ -21,6 +21,15 @@ public class SmartImageView extends ImageView {
 	}
 
 	/**
+	 * A resource set later drops the image still on its way.
+	 */
+	@Override
+	public void setImageResource(int resId) {
+		imageUrl = null;
+		super.setImageResource(resId);
+	}
+
+	/**
 	 * The last URL asked for wins, so a recycled grid cell does not show an older image.
 	 */
 	public void setImageUrl(final String url) {

@@ -1,19 +1,27 @@
 package com.telbetra.android.apps.sanriodecoland;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
+import com.telbetra.android.apps.sanriodecoland.contentpack.ContentPackInfo;
 import com.telbetra.android.apps.sanriodecoland.db.DatabaseHelper;
+import com.telbetra.android.apps.sanriodecoland.menucontent.MenuContentAdapter;
 import com.telbetra.android.apps.sanriodecoland.search.SearchAdapter;
+import com.telbetra.android.image.SmartImageView;
 import com.telbetra.android.util.EndlessScrollListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,5 +94,23 @@ public class RulesTest {
 		assertEquals(Arrays.asList("7", "12"), db.getMyDeco("device-1"));
 		assertEquals(Arrays.asList("30"), db.getMyDeco("device-2"));
 		assertEquals(Arrays.asList("12"), db.getFavorite());
+	}
+
+	@Test
+	public void gridCellsOfIconPacksAreNotReusedForOthersAndAPackWithoutPreviewShowsNoEarlierImage() throws Exception {
+		ContentPackInfo noPreview = new ContentPackInfo();
+		noPreview.setPackTypeId("1");
+		noPreview.setPreviewPackList(new ArrayList<String>(Arrays.asList("#")));
+		MenuContentAdapter adapter = new MenuContentAdapter(app, R.layout.layout_grid_menu_content,
+				new ArrayList<ContentPackInfo>(Arrays.asList(TestSupport.pack("1", "111"), noPreview, TestSupport.pack("3", "301"))));
+		assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(2));
+
+		GridView grid = new GridView(app);
+		View cell = adapter.getView(0, null, grid);
+		Robolectric.setupActivity(Activity.class).setContentView(cell); // an image load posts to an attached view
+		final SmartImageView image = (SmartImageView) cell.findViewById(R.id.imageDecoPack);
+		TestSupport.waitUntil(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.pre_loading_pack);
+		adapter.getView(1, cell, grid);
+		assertEquals(R.drawable.pre_loading_pack, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 }

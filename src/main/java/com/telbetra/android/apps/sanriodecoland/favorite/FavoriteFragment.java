@@ -50,10 +50,15 @@ public class FavoriteFragment extends Fragment {
 	
 	private void setTypePack(int type) {
 		this.type = type;
+		// kept in the arguments, which the system hands back to a recreated fragment
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		type = getArguments().getInt("type");
 		// Joins the favorite pack ids with commas and no trailing comma, e.g. ids a, b, c give
 		// "a,b,c". With no favorites the string stays empty and pid is sent with no value.
 		packIdList = new StringBuffer();

@@ -78,9 +78,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 		setContentView(R.layout.activity_home);
 		
 		// On a notification start the pack page opens on top, and the home screen is still built
-		// beneath it.
+		// beneath it; a recreated home screen does not open it again.
 		ContentPackInfo notifyInfo = getIntent().getParcelableExtra("NOTIFICATION_DATA");
-		if (notifyInfo != null) {
+		if (notifyInfo != null && savedInstanceState == null) {
 			// open the pack page from the notification
 			openNotification(notifyInfo);
 		}

@@ -39,10 +39,17 @@ public class MenuDecoFragment extends Fragment {
 	 */
 	public void initialize(int type) {
 		this.type = type;
+		// kept in the arguments, which the system hands back to a recreated fragment
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			type = getArguments().getInt("type");
+		}
 		rootView = inflater.inflate(R.layout.fragment_menu_deco, container, false);
 		gridView = (GridView)rootView.findViewById(R.id.myGrid); //setup grid view
 		contentPackList = new ArrayList<ContentPackInfo>();

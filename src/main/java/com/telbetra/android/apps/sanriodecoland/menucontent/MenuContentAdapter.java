@@ -37,6 +37,17 @@ public class MenuContentAdapter extends ArrayAdapter<ContentPackInfo> {
 		return contentPackList.size();
 	}
 
+	/** Icon packs (type 3) have a layout of their own, so a recycled cell only serves its own kind. */
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return contentPackList.get(position).getPackTypeId().equals("3") ? 1 : 0;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
@@ -60,9 +71,11 @@ public class MenuContentAdapter extends ArrayAdapter<ContentPackInfo> {
 		if (contentPackInfo != null) {
 			String imageUrl = (String) contentPackInfo.getPreviewPackList().get(0);
 
+			SmartImageView imageDecoPack = viewCache.getImageDecoPack();
 			if (imageUrl != null && !imageUrl.equals("#")) {
-				SmartImageView imageDecoPack = viewCache.getImageDecoPack();
 				imageDecoPack.setImageUrl(imageUrl);
+			} else {
+				imageDecoPack.setImageResource(R.drawable.pre_loading_pack);
 			}
 			
 			boolean isFree = false;

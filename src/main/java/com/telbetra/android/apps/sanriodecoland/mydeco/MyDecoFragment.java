@@ -51,11 +51,16 @@ public class MyDecoFragment extends Fragment {
 
     private void setTypePack(int type) {
         this.type = type;
+        // kept in the arguments, which the system hands back to a recreated fragment
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
 
         // Generate id's for list pid to request url
         packIdList = new StringBuffer();

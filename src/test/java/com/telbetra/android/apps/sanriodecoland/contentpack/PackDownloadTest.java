@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +216,14 @@ public class PackDownloadTest {
 		FavoriteActivity likes = Robolectric.setupActivity(FavoriteActivity.class);
 		assertPages(likes, 0, 0, 1);
 		assertEquals("204", packId(likes, MyDecoActivity.PAGE_WALLPAPER));
+
+		// the pages keep their types when the system recreates the screens
+		for (Class<? extends MyDecoActivity> screen : Arrays.asList(MyDecoActivity.class, FavoriteActivity.class)) {
+			MyDecoActivity recreated = Robolectric.buildActivity(screen).setup().recreate().get();
+			assertPages(recreated, 0, screen == MyDecoActivity.class ? 1 : 0, 1);
+			grid(recreated, MyDecoActivity.PAGE_WALLPAPER).performItemClick(null, 0, 0);
+			assertEquals(WallpaperPackDownloadActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	private static GridView grid(MyDecoActivity activity, int page) {

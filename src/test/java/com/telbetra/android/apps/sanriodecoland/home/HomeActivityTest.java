@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -33,12 +34,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+	private ActivityController<HomeActivity> controller;
 	private HomeActivity activity;
 	private CustomViewPager viewPager;
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.setupActivity(HomeActivity.class);
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		activity = controller.get();
 		viewPager = (CustomViewPager) activity.findViewById(R.id.viewPager);
 	}
 
@@ -94,6 +97,9 @@ public class HomeActivityTest {
 
 	@Test
 	public void iconAndWallpaperPagesShowTheirPacksAndOpenThem() throws Exception {
+		// the pages keep their types when the system recreates the screen
+		activity = controller.recreate().get();
+		viewPager = (CustomViewPager) activity.findViewById(R.id.viewPager);
 		final GridView iconGrid = grid(HomeActivity.PAGE_ICON);
 		final GridView wallpaperGrid = grid(HomeActivity.PAGE_WALLPAPER);
 		TestSupport.waitUntil(() -> iconGrid.getAdapter().getCount() == 5 && wallpaperGrid.getAdapter().getCount() == 5);
