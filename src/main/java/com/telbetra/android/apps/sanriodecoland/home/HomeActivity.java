@@ -324,18 +324,18 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
       }
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setTab(arg0);
+	public void onPageSelected(int page) {
+		setTab(page);
 	}
 	
 	@Override
@@ -358,7 +358,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 	      .setNegativeButton(android.R.string.no, null)
 	      .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
-	          public void onClick(DialogInterface arg0, int arg1) {
+	          public void onClick(DialogInterface dialog, int which) {
 	              HomeActivity.super.onBackPressed();
 	          }
 	      }).create().show();

@@ -264,12 +264,12 @@ public class MyDecoActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -306,7 +306,7 @@ public class MyDecoActivity extends FragmentActivity implements
                 .setPositiveButton(android.R.string.yes,
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // Calls the activity's own back handling, not this override, so
                                 // the dialog is not shown again.
                                 MyDecoActivity.super.onBackPressed();
