@@ -214,7 +214,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 				 */
 				for (int i=0;i<parent.getChildCount();i++){
 					// Child i is taken as menu position i when picking its normal image.
-					View view_reset = (View) parent.getChildAt(i);
+					View view_reset = parent.getChildAt(i);
 					view_reset.setBackgroundColor(Color.TRANSPARENT);
 					TextView txtRowId = (TextView)view_reset.findViewById(R.id.txtRowId);
 			        int imageRes = navMenuImageNormal[i];

@@ -69,7 +69,7 @@ public class MenuContentAdapter extends ArrayAdapter<ContentPackInfo> {
 		}
 
 		if (contentPackInfo != null) {
-			String imageUrl = (String) contentPackInfo.getPreviewPackList().get(0);
+			String imageUrl = contentPackInfo.getPreviewPackList().get(0);
 
 			SmartImageView imageDecoPack = viewCache.getImageDecoPack();
 			if (imageUrl != null && !imageUrl.equals("#")) {

@@ -92,7 +92,7 @@ public class MyDecoActivity extends FragmentActivity implements
             int resId = getResources().getIdentifier("tab" + i, "id",
                     getPackageName());
 
-            tab = ((ImageButton) findViewById(resId));
+            tab = (ImageButton) findViewById(resId);
             tabList.add(tab);
             if (i == 0) {
                 tab.setImageDrawable(tabDown.getDrawable(0));
