@@ -63,7 +63,7 @@ public class AddWallpaperLoader extends AsyncTask<String, String, String> {
 
 			// ATTACH_DATA lets the user choose which app uses the image, such as a wallpaper or
 			// contact photo setter.
-			Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+			Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 			attachIntent.setDataAndType(sendUri,"image/png");
 			attachIntent.putExtra("mimeType", "image/png");
 			Intent openInChooser = Intent.createChooser(attachIntent, "Set As");

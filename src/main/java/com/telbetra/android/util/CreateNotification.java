@@ -32,7 +32,7 @@ public class CreateNotification extends AsyncTask<Void, Void, Void> {
 	public static final int NORMAL = 0;
 	public static final int BIG_PICTURE_STYLE = 1;
 
-	int style = 0;
+	int style = NORMAL;
 	private NotificationManager mNotificationManager;
 	private Context context;
 	private ContentPackInfo contentPackInfo;

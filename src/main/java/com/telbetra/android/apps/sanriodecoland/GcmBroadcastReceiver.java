@@ -17,7 +17,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		final Context appContext = context.getApplicationContext();
-		if (!context.getSharedPreferences(SettingActivity.PREFS_NAME, 0)
+		if (!context.getSharedPreferences(SettingActivity.PREFS_NAME, Context.MODE_PRIVATE)
 				.getBoolean(SettingActivity.KEY_ENABLE_NOTIFICATION, true)) {
 			return;
 		}

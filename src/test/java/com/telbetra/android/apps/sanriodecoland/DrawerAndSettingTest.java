@@ -68,7 +68,7 @@ public class DrawerAndSettingTest {
 		View kept = restarted.findViewById(R.id.btEnableNotify);
 		assertEquals(R.drawable.b_disable, shadowOf(kept.getBackground()).getCreatedFromResId());
 		kept.performClick();
-		assertTrue(restarted.getSharedPreferences(SettingActivity.PREFS_NAME, 0)
+		assertTrue(restarted.getSharedPreferences(SettingActivity.PREFS_NAME, Activity.MODE_PRIVATE)
 				.getBoolean(SettingActivity.KEY_ENABLE_NOTIFICATION, false));
 	}
 }

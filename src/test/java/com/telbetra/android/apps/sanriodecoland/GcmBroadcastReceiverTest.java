@@ -54,7 +54,7 @@ public class GcmBroadcastReceiverTest {
 
 	@Test
 	public void pushPostsNothingWithTheSwitchOff() throws Exception {
-		app.getSharedPreferences(SettingActivity.PREFS_NAME, 0).edit()
+		app.getSharedPreferences(SettingActivity.PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putBoolean(SettingActivity.KEY_ENABLE_NOTIFICATION, false).commit();
 		push();
 		shadowOf(app.getMainLooper()).idle();

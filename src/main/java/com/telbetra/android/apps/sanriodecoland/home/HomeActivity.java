@@ -120,7 +120,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
                 
                 // Only tab 0 starts pressed because the pager opens on page 0; the other tabs keep
                 // the layout's images.
-                if (i == 0) {
+                if (i == PAGE_HOME) {
                 	tab.setImageDrawable(tabDown.getDrawable(page));
                 }
     				
@@ -175,10 +175,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 			// Rows start with the default selector colors. Row 0 (Home) gets the active image,
 			// white text and pressed background instead, because this screen is Home.
 			ColorStateList textColorRes = getResources().getColorStateList(R.drawable.nav_menu_text_selector);
-			// 0 is a fully transparent color.
-			int bgColorRes = 0;
+			int bgColorRes = Color.TRANSPARENT;
 			
-			if (i==0){
+			if (i == NAV_MENU_HOME){
 				imageRes = navMenuImageActive[i];
 				 textColorRes = getResources().getColorStateList(R.color.font_white);
 				 bgColorRes = getResources().getColor(R.color.pressed_color);
@@ -297,25 +296,25 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 	 * Shows tab i pressed and the other three normal; values outside 0 to 3 change nothing.
 	 */
 	protected void setTab(int i){
-        if(i == 0) {
+        if(i == PAGE_HOME) {
         	tabList.get(0).setImageDrawable(tabDown.getDrawable(0));
         	tabList.get(1).setImageDrawable(tabNormal.getDrawable(1));
         	tabList.get(2).setImageDrawable(tabNormal.getDrawable(2));
         	tabList.get(3).setImageDrawable(tabNormal.getDrawable(3));
         }
-        if(i == 1) {
+        if(i == PAGE_DECO) {
         	tabList.get(0).setImageDrawable(tabNormal.getDrawable(0));
         	tabList.get(1).setImageDrawable(tabDown.getDrawable(1));
         	tabList.get(2).setImageDrawable(tabNormal.getDrawable(2));
         	tabList.get(3).setImageDrawable(tabNormal.getDrawable(3));
         }
-        if(i == 2) {
+        if(i == PAGE_ICON) {
         	tabList.get(0).setImageDrawable(tabNormal.getDrawable(0));
         	tabList.get(1).setImageDrawable(tabNormal.getDrawable(1));
         	tabList.get(2).setImageDrawable(tabDown.getDrawable(2));
         	tabList.get(3).setImageDrawable(tabNormal.getDrawable(3));
         }
-        if(i == 3) {
+        if(i == PAGE_WALLPAPER) {
         	tabList.get(0).setImageDrawable(tabNormal.getDrawable(0));
         	tabList.get(1).setImageDrawable(tabNormal.getDrawable(1));
         	tabList.get(2).setImageDrawable(tabNormal.getDrawable(2));

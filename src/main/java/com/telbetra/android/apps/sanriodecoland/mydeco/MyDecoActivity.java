@@ -94,7 +94,7 @@ public class MyDecoActivity extends FragmentActivity implements
 
             tab = (ImageButton) findViewById(resId);
             tabList.add(tab);
-            if (i == 0) {
+            if (i == PAGE_DECO) {
                 tab.setImageDrawable(tabDown.getDrawable(0));
             }
             // The anonymous listener needs an effectively final copy of the loop index.
@@ -135,7 +135,7 @@ public class MyDecoActivity extends FragmentActivity implements
             int imageRes = navMenuImageNormal[i];
             ColorStateList textColorRes = getResources().getColorStateList(
                     R.drawable.nav_menu_text_selector);
-            int bgColorRes = 0;
+            int bgColorRes = Color.TRANSPARENT;
 
             if (i == getNavMenuCurrent()) { // Set background default deco is select
                 imageRes = navMenuImageActive[i];

@@ -44,7 +44,7 @@ public class SettingActivity extends Activity {
 		setContentView(R.layout.activity_setting);
 		setupMenuDrawer();
 
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Defaults to true, so notifications stay on until the user turns them off.
 		enableNotify = settings.getBoolean(KEY_ENABLE_NOTIFICATION, true);
 		btEnableNotify = (ImageButton) findViewById(R.id.btEnableNotify);
@@ -71,7 +71,7 @@ public class SettingActivity extends Activity {
 		} else {
 			v.setBackgroundResource(R.drawable.b_disable);
 		}
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(KEY_ENABLE_NOTIFICATION, enableNotify);
 		editor.commit();
@@ -101,7 +101,7 @@ public class SettingActivity extends Activity {
 			int imageRes = navMenuImageNormal[i];
 			ColorStateList textColorRes = getResources().getColorStateList(
 					R.drawable.nav_menu_text_selector);
-			int bgColorRes = 0;
+			int bgColorRes = Color.TRANSPARENT;
 			// This screen is Setting, so its row starts with the active image, white text and
 			// pressed background.
 			if (i == NAV_MENU_SETTING) {
