@@ -202,26 +202,22 @@ public class MyDecoActivity extends FragmentActivity implements
                     // Each other destination starts its activity and then finishes this one, so My
                     // Deco does not stay on the back stack under it.
                     case NAV_MENU_HOME:
-                        Intent intent = new Intent(MyDecoActivity.this, HomeActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(MyDecoActivity.this, HomeActivity.class));
                         finish();
                         break;
 
                     case NAV_MENU_MYDECO:
-                        Intent intent3 = new Intent(MyDecoActivity.this, MyDecoActivity.class);
-                        startActivity(intent3);
+                        startActivity(new Intent(MyDecoActivity.this, MyDecoActivity.class));
                         finish();
                         break;
 
                     case NAV_MENU_LIKE:
-                        Intent intent1 = new Intent(MyDecoActivity.this, FavoriteActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(MyDecoActivity.this, FavoriteActivity.class));
                         finish();
                         break;
 
                     case NAV_MENU_SETTING:
-                        Intent intent2 = new Intent(MyDecoActivity.this, SettingActivity.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(MyDecoActivity.this, SettingActivity.class));
                         finish();
                         break;
 

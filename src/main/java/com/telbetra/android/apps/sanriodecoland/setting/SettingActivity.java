@@ -163,22 +163,19 @@ public class SettingActivity extends Activity {
 
 				switch (position) {
 				case NAV_MENU_HOME:
-					Intent i1 = new Intent(SettingActivity.this,
-							HomeActivity.class);
-					startActivity(i1);
+					startActivity(new Intent(SettingActivity.this,
+							HomeActivity.class));
 					// Finish so the top-level screens don't pile up on the back stack.
 					finish();
 					break;
 				case NAV_MENU_MYDECO:
-					Intent i2 = new Intent(SettingActivity.this,
-							MyDecoActivity.class);
-					startActivity(i2);
+					startActivity(new Intent(SettingActivity.this,
+							MyDecoActivity.class));
 					finish();
 					break;
 				case NAV_MENU_LIKE:
-					Intent i3 = new Intent(SettingActivity.this,
-							FavoriteActivity.class);
-					startActivity(i3);
+					startActivity(new Intent(SettingActivity.this,
+							FavoriteActivity.class));
 					finish();
 					break;
 				// Already on Setting, so nothing to open.
