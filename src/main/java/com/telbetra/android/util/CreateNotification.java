@@ -107,8 +107,8 @@ public class CreateNotification extends AsyncTask<Void, Void, Void> {
 		// Big picture only when a preview exists. The first preview is fetched here, off the UI
 		// thread.
 		if (previewPackList != null && !previewPackList.isEmpty()) {
-			WebImage bitmap = new WebImage(previewPackList.get(0));
-			notiStyle.bigPicture(bitmap.getBitmap(context));
+			WebImage webImage = new WebImage(previewPackList.get(0));
+			notiStyle.bigPicture(webImage.getBitmap(context));
 		}
 		Notification notification = new NotificationCompat.Builder(context).setWhen(when)
 				.setContentText(notificationContent)

@@ -95,7 +95,7 @@ public class MenuContentAdapter extends ArrayAdapter<ContentPackInfo> {
 			ImageView imageFree = viewCache.getImageFree();
 
 			if (imageFree != null) {
-				if (isFree == true && typePackId != 3) {
+				if (isFree && typePackId != 3) {
 					imageFree.setVisibility(View.VISIBLE);
 				} else {
 					imageFree.setVisibility(View.INVISIBLE);
