@@ -44,27 +44,27 @@ public class CategoryActivity extends Activity {
 		
 		String urlDecoPack = "http://decoserver.example/SanrioDecoServer/RequestListPackage?ptid=1" + strb.toString();
 		
-		ContentPackLoader cpl = new ContentPackLoader();
-		cpl.activity = this;
-		cpl.rootView = rootView;
-		cpl.typePack = 1;
-		cpl.execute(urlDecoPack);
+		ContentPackLoader decoPackLoader = new ContentPackLoader();
+		decoPackLoader.activity = this;
+		decoPackLoader.rootView = rootView;
+		decoPackLoader.typePack = 1;
+		decoPackLoader.execute(urlDecoPack);
 		
 		String urlIconPack = "http://decoserver.example/SanrioDecoServer/RequestListPackage?ptid=3" + strb.toString();
 		
-		ContentPackLoader cpl2 = new ContentPackLoader();
-		cpl2.activity = this;
-		cpl2.rootView = rootView;
-		cpl2.typePack = 3;
-		cpl2.execute(urlIconPack);
+		ContentPackLoader iconPackLoader = new ContentPackLoader();
+		iconPackLoader.activity = this;
+		iconPackLoader.rootView = rootView;
+		iconPackLoader.typePack = 3;
+		iconPackLoader.execute(urlIconPack);
 		
 		String urlWallpaperPack = "http://decoserver.example/SanrioDecoServer/RequestListPackage?ptid=2" + strb.toString();
 		
-		ContentPackLoader cpl3 = new ContentPackLoader();
-		cpl3.activity = this;
-		cpl3.rootView = rootView;
-		cpl3.typePack = 2;
-		cpl3.execute(urlWallpaperPack);
+		ContentPackLoader wallpaperPackLoader = new ContentPackLoader();
+		wallpaperPackLoader.activity = this;
+		wallpaperPackLoader.rootView = rootView;
+		wallpaperPackLoader.typePack = 2;
+		wallpaperPackLoader.execute(urlWallpaperPack);
 		
 		TextView txtHead = (TextView) findViewById(R.id.txtHead);
 		txtHead.setText(categoryName);

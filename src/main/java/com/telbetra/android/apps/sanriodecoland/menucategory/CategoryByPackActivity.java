@@ -27,7 +27,7 @@ public class CategoryByPackActivity extends Activity {
 	
 	private GridView gridView;
 	private MenuContentAdapter adapter;
-	private ArrayList<ContentPackInfo> appDecoLandList;
+	private ArrayList<ContentPackInfo> contentPackList;
 	
 	private View rootView;
 	private EndlessScrollListener scrollListener;
@@ -52,8 +52,8 @@ public class CategoryByPackActivity extends Activity {
 		}
 		
 		gridView = (GridView) rootView.findViewById(R.id.myGrid);
-		appDecoLandList = new ArrayList<ContentPackInfo>();
-		adapter = new MenuContentAdapter(this, R.layout.layout_grid_menu_content, appDecoLandList);
+		contentPackList = new ArrayList<ContentPackInfo>();
+		adapter = new MenuContentAdapter(this, R.layout.layout_grid_menu_content, contentPackList);
 		gridView.setAdapter(adapter);
 		
 		scrollListener = new EndlessScrollListener(gridView, new EndlessScrollListener.RefreshList() {
@@ -70,32 +70,32 @@ public class CategoryByPackActivity extends Activity {
 				
 				String urlContent = "http://decoserver.example/SanrioDecoServer/RequestListPackage?ptid=" + typeId + strb.toString();
 		    	
-				MenuContentLoader mll = new MenuContentLoader();
-				mll.activity = CategoryByPackActivity.this;
-				mll.rootView = rootView;
-				mll.contentAdapter = adapter;
-				mll.contentList = appDecoLandList;
-				mll.scrollListener = scrollListener;
-				mll.page = page;
-				mll.execute(urlContent);
+				MenuContentLoader contentLoader = new MenuContentLoader();
+				contentLoader.activity = CategoryByPackActivity.this;
+				contentLoader.rootView = rootView;
+				contentLoader.contentAdapter = adapter;
+				contentLoader.contentList = contentPackList;
+				contentLoader.scrollListener = scrollListener;
+				contentLoader.page = page;
+				contentLoader.execute(urlContent);
 		    }
 		});
 	    gridView.setOnScrollListener(scrollListener);
 	    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				ContentPackInfo c = (ContentPackInfo) parent.getAdapter().getItem(position);
+				ContentPackInfo info = (ContentPackInfo) parent.getAdapter().getItem(position);
 				if (typeId == 1) {
 					Intent intent = new Intent(CategoryByPackActivity.this, DecoPackDownloadActivity.class);
-					intent.putExtra("CONTENT_PACK_INFO", c);
+					intent.putExtra("CONTENT_PACK_INFO", info);
 					startActivity(intent);
 				} else if (typeId == 3) {
 					Intent intent = new Intent(CategoryByPackActivity.this, IconPackDownloadActivity.class);
-					intent.putExtra("CONTENT_PACK_INFO", c);
+					intent.putExtra("CONTENT_PACK_INFO", info);
 					startActivity(intent);
 				} else if (typeId == 2) {
 					Intent intent = new Intent(CategoryByPackActivity.this, WallpaperPackDownloadActivity.class);
-					intent.putExtra("CONTENT_PACK_INFO", c);
+					intent.putExtra("CONTENT_PACK_INFO", info);
 					startActivity(intent);
 				}
 			}
