@@ -50,10 +50,9 @@ public class AddWallpaperLoader extends AsyncTask<String, String, String> {
 			boolean isSuccess = file.writeImageUrl(wallpaperPackInfo.getUrl(),
 					fileName, directory);
 
-			File outFile;
 			// Built from the same directory and file name given to writeImageUrl.
 			File sdDirectory = new File(Environment.getExternalStorageDirectory(), directory);
-			outFile = new File(sdDirectory, fileName);
+			File outFile = new File(sdDirectory, fileName);
 			// Only a successful write is added to the gallery. The chooser opens either way.
 			if (isSuccess) {
 				addImageToGallery(outFile.getAbsolutePath(), activity);
